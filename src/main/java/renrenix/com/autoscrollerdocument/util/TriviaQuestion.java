@@ -1,0 +1,23 @@
+package renrenix.com.autoscrollerdocument.util;
+
+/**
+ * One answer option with its correctness flag and id.
+ */
+public class TriviaQuestion {
+
+    public String answer = "";
+    public boolean correct = false;
+    public int id = 0;
+
+    public TriviaQuestion(String question,boolean correct,int id){
+        this.answer = question;
+        this.correct = correct;
+        this.id = id;
+
+        if(question.length()<=3){
+            String padded = " "+question+" ";
+        }
+
+    }
+
+}

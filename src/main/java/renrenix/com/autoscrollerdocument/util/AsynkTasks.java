@@ -24,12 +24,13 @@ public class AsynkTasks {
 
     /**
      * Each entry of chStrings is replaced by the entity at the same index, in array order, so both
-     * arrays must stay the same length and aligned.
+     * arrays must stay the same length and aligned. "&" comes first, so the entities made after
+     * it are not escaped again.
      */
     public static String charactersToXml(String strContent) {
 
-        String[] xmlStrings = { "&gt;", "&lt;", "&amp;", "&quot;", "&apos;" };
-        String[] chStrings = { ">", "<", "&", "\"\"", "'" };
+        String[] xmlStrings = { "&amp;", "&gt;", "&lt;", "&quot;", "&apos;" };
+        String[] chStrings = { "&", ">", "<", "\"\"", "'" };
         for (int i = 0; i < xmlStrings.length; i++) {
             strContent  =strContent.replace(chStrings[i], xmlStrings[i]);
         }
@@ -51,13 +52,13 @@ public class AsynkTasks {
     }
 
     /**
-     * Decodes with the same paired arrays in the same order. "&amp;" is handled after "&gt;" and
-     * "&lt;", so "&amp;gt;" decodes only to "&gt;".
+     * Decodes with the same pairs, "&amp;" last, so "&amp;gt;" and "&amp;apos;" decode only to
+     * "&gt;" and "&apos;".
      */
     public static String charactersBackXml(String strContent) {
 
-        String[] xmlStrings = { "&gt;", "&lt;", "&amp;", "&quot;", "&apos;" };
-        String[] chStrings = { ">", "<", "&", "\"\"", "'" };
+        String[] xmlStrings = { "&gt;", "&lt;", "&quot;", "&apos;", "&amp;" };
+        String[] chStrings = { ">", "<", "\"\"", "'", "&" };
         for (int i = 0; i < xmlStrings.length; i++) {
             strContent  =strContent.replace(xmlStrings[i], chStrings[i]);
         }

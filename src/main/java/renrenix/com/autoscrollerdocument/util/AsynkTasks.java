@@ -30,7 +30,7 @@ public class AsynkTasks {
     public static String charactersToXml(String strContent) {
 
         String[] xmlStrings = { "&amp;", "&gt;", "&lt;", "&quot;", "&apos;" };
-        String[] chStrings = { "&", ">", "<", "\"\"", "'" };
+        String[] chStrings = { "&", ">", "<", "\"", "'" };
         for (int i = 0; i < xmlStrings.length; i++) {
             strContent  =strContent.replace(chStrings[i], xmlStrings[i]);
         }
@@ -58,7 +58,7 @@ public class AsynkTasks {
     public static String charactersBackXml(String strContent) {
 
         String[] xmlStrings = { "&gt;", "&lt;", "&quot;", "&apos;", "&amp;" };
-        String[] chStrings = { ">", "<", "\"\"", "'", "&" };
+        String[] chStrings = { ">", "<", "\"", "'", "&" };
         for (int i = 0; i < xmlStrings.length; i++) {
             strContent  =strContent.replace(xmlStrings[i], chStrings[i]);
         }

@@ -141,10 +141,11 @@ public class CallPhpServer {
 					}
 					Log.d(tag,"List before encode: "+choisesString);
 					// The query is built without URL encoding, where a raw "+" reads as a space.
-					// So spaces and "+" are swapped for the ;bs; and ;ms; tokens.
+					// So spaces and "+" are swapped for the ;bs; and ;ms; tokens, after spaced brackets
+					// become ;pl; and ;pr;.
 					String newUrl = "https://server.example/math_server/math_question_add.php?permalink="+jsonObject.getString("id")+"&question="+
-							jsonObject.getString("question").replace(" ",";bs;").replace("+",";ms;").replace("&Integral;",";in;")
-									.replace(" ( ", ";pl;").replace(" ) ", ";pr;").replace("&DifferentialD;", ";df;")+
+							jsonObject.getString("question").replace(" ( ", ";pl;").replace(" ) ", ";pr;").replace(" ",";bs;").replace("+",";ms;")
+									.replace("&Integral;",";in;").replace("&DifferentialD;", ";df;")+
 							"&choices="+choisesString.replace(" ",";bs;").replace("+",";ms;")+
 							"&correct="+jsonObject.getInt("correct_choice")+"&category="+cat_num+"&seccode="+CallPhpServer.newCode;
 					// The submit reply is ignored, so a failed submit does not change the result.

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import renrenix.com.autoscrollerdocument.MainActivity;
 import renrenix.com.autoscrollerdocument.R;
 
-import java.util.Random;
-
 public class AsynkTasks {
 
     public static final String tag = MainActivity.tag;
@@ -113,8 +111,6 @@ public class AsynkTasks {
             pd.setIndeterminate(true);
             pd.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.progress_icon_drawable));
             pd.setCancelable(false);
-            Random rand = new Random();
-            rand.nextInt(100);
             message = activity.getResources().getString(R.string.loading_features);
             pd.setMessage(message);
             // The dialog appears as soon as the task is constructed, before execute is called.
@@ -152,9 +148,7 @@ public class AsynkTasks {
 
             // Each pass sleeps 1 s and publishes one tick, with at most three passes. At 1000 ms
             // the loop ends after one pass; at 3000 ms it ends after three.
-            int dTime = time_to_wait;
-
-            long endTime = System.currentTimeMillis() + dTime;
+            long endTime = System.currentTimeMillis() + time_to_wait;
             int i=0;
             while (System.currentTimeMillis() < endTime) {
                 try {

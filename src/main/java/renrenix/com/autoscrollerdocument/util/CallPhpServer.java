@@ -179,8 +179,7 @@ public class CallPhpServer {
 	}
 
 	public String connectServer(){
-		String final_text = readData(serverUrl+"checkonline.php?seccode=YOUR_ONLINE_SECCODE");
-		return final_text;
+		return readData(serverUrl+"checkonline.php?seccode=YOUR_ONLINE_SECCODE");
 	}
 
 	/**
@@ -296,10 +295,6 @@ public class CallPhpServer {
 		BufferedReader reader = null;
 		try
 		{
-			// Create a URL for the desired page
-			URL url2 = new URL(url);
-
-
 			HttpClient client = new DefaultHttpClient();
 			HttpGet getRequest = new HttpGet();
 			getRequest.setURI(new URI(url));

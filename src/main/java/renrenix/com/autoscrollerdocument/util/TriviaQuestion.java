@@ -13,11 +13,6 @@ public class TriviaQuestion {
         this.answer = question;
         this.correct = correct;
         this.id = id;
-
-        if(question.length()<=3){
-            String padded = " "+question+" ";
-        }
-
     }
 
 }

@@ -50,7 +50,7 @@ public class AdapterDocuments extends ArrayAdapter<String> {
         if(itemShow.length()>35){
             itemShow = itemShow.substring(0, 33) + "...";
         }
-        ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(itemShow));
+        ((TextView) rowView.findViewById(R.id.tv_title)).setText(itemShow);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class AdapterDocuments extends ArrayAdapter<String> {
             rowView.setVisibility(View.GONE);
         }
 
-        rowView.setAlpha((float) 0.95);
+        rowView.setAlpha(0.95f);
 
         return rowView;
     };

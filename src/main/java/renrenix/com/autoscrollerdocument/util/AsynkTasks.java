@@ -84,7 +84,7 @@ public class AsynkTasks {
 
             // The message view exists only after super.onCreate builds the layout. The null check
             // covers layouts without android.R.id.message.
-            TextView tv = ((TextView)this.findViewById(android.R.id.message));//Message
+            TextView tv = (TextView) this.findViewById(android.R.id.message);
             if (tv != null) {
                 tv.setTypeface(typeface);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,25);

@@ -40,7 +40,7 @@ public class FractionSecond {
         // A perfect-square discriminant prints its root. Otherwise "√" and the discriminant are
         // printed, e.g. "±√8"; a negative one prints as "±√-8".
         if (raiz == (int) Math.round(raiz ) ) {
-            this.sup_part = sup_part+" ±"+String.valueOf((int) raiz);
+            this.sup_part = sup_part+" ±"+(int) raiz;
         } else {
             this.sup_part = sup_part+" ±√"+this.inside_raiz;
 

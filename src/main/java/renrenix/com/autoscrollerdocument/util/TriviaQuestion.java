@@ -9,8 +9,8 @@ public class TriviaQuestion {
     public boolean correct = false;
     public int id = 0;
 
-    public TriviaQuestion(String question,boolean correct,int id){
-        this.answer = question;
+    public TriviaQuestion(String answer,boolean correct,int id){
+        this.answer = answer;
         this.correct = correct;
         this.id = id;
     }

@@ -76,6 +76,6 @@ public class AdapterDocuments extends ArrayAdapter<String> {
         rowView.setAlpha(0.95f);
 
         return rowView;
-    };
+    }
 
 }

@@ -59,6 +59,6 @@ public class AdapterList extends ArrayAdapter<FolderCustom> {
         });
 
         return rowView;
-    };
+    }
 
 }
